@@ -85,9 +85,9 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 		// The ad-free flag set here is one-shot: the next launchWithAd, showAdIfDue or showAd
 		// clears it instead of showing an ad.
 		rewardEarned = true;		
-		long video = StatsStore.getVideosWatched(BaseAdActivity.this);
-		StatsStore.setVideosWatched(BaseAdActivity.this, video+1);
-		StatsStore.setAdFree(BaseAdActivity.this,true);
+		long video = StatsStore.getVideoWatchCount(BaseAdActivity.this);
+		StatsStore.setVideoWatchCount(BaseAdActivity.this, video+1);
+		StatsStore.setVideoWatched(BaseAdActivity.this,true);
 		
 	}
 
@@ -105,7 +105,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 		// video is requested either way.
 		if (!rewardEarned) {
 			DialogUtils.showToast(BaseAdActivity.this, getString(R.string.sorry_left), R.drawable.danger);	
-			StatsStore.setAdFree(BaseAdActivity.this,false);
+			StatsStore.setVideoWatched(BaseAdActivity.this,false);
 		} else {
 			rewardEarned = false;
 		}				
@@ -123,7 +123,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 	public void launchWithAd(Intent intent) {	
 		try {
 			long videoCount = StatsStore.getUsageCount(this);	
-			long isRated = StatsStore.getRated(this);
+			long isRated = StatsStore.getStoreRating(this);
 			
 			long lastAdTime = getLastAdTime(this);			
 			long nowTime = System.currentTimeMillis();
@@ -134,8 +134,8 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 				isRated=100;
 			}
 			
-			if (StatsStore.isAdFree(this)) {
-				StatsStore.setAdFree(this,false);
+			if (StatsStore.isVideoWatched(this)) {
+				StatsStore.setVideoWatched(this,false);
 				startActivity(intent);
 				return;
 			}			
@@ -242,8 +242,8 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 			long nowTime = System.currentTimeMillis();
             long lastAdTime = getLastAdTime(this);
 
-            if (StatsStore.isAdFree(BaseAdActivity.this)) {
-				StatsStore.setAdFree(BaseAdActivity.this,false);
+            if (StatsStore.isVideoWatched(BaseAdActivity.this)) {
+				StatsStore.setVideoWatched(BaseAdActivity.this,false);
 				return;
 			}
             
@@ -320,8 +320,8 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 	
 	private void showAd(int nextAd) {		
 		// Same one-shot ad-free check as in launchWithAd.
-		if (StatsStore.isAdFree(BaseAdActivity.this)) {
-			StatsStore.setAdFree(BaseAdActivity.this,false);
+		if (StatsStore.isVideoWatched(BaseAdActivity.this)) {
+			StatsStore.setVideoWatched(BaseAdActivity.this,false);
 			return;
 		}
 		
@@ -432,7 +432,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 	 */
 	public void showExitAd() {
 		try {
-			long isRated = StatsStore.getRated(this);			
+			long isRated = StatsStore.getStoreRating(this);			
 			
 			long lastAdTime = getLastAdTime(this);			
 			long nowTime = System.currentTimeMillis();

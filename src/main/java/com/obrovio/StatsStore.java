@@ -107,6 +107,12 @@ public class StatsStore {
 		return stats.getLong("storeRating",0L);
 		}
 	
+	// nr di aperture app, scritto dal costruttore
+	public static long getUsageCount(Context ctx) {
+		SharedPreferences stats = ctx.getSharedPreferences("stats_codewords_free", Context.MODE_PRIVATE);
+		return stats.getLong("launch_count_t", 0L);
+		}
+	
 	public static long getVideoWatchCount(Context ctx) {
 		SharedPreferences stats = ctx.getSharedPreferences("stats_codewords_free", Context.MODE_PRIVATE);
 		return stats.getLong("videoWatched", 0L);

@@ -78,7 +78,7 @@ public class Puzzle implements Serializable{
 	}
 	
 	public void setDefinitions(String[] definitions){
-
+		setClues(definitions);
 	}
 
 	public void setFileName(String fileName){

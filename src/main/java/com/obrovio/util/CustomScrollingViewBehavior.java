@@ -21,7 +21,7 @@ public class CustomScrollingViewBehavior extends AppBarLayout.ScrollingViewBehav
         implements View.OnLayoutChangeListener {
 
     private View appBar;
-    private boolean enabled;
+    private boolean enabled = true;
     private boolean scrolled;
 
     public CustomScrollingViewBehavior() {

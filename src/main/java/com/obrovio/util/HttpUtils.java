@@ -41,6 +41,8 @@ public class HttpUtils {
             connection.setRequestProperty("User-Agent", "Universal/2.0 (Android)");
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
+            // redirects are followed below, so the cookies go with them
+            connection.setInstanceFollowRedirects(false);
 
             connection.connect(); //open the connection
 
