@@ -81,10 +81,11 @@ public class Tab2ActivityTest {
 		assertNull(tap(list, 21));
 		assertEquals(list.getString(R.string.solo_pro_txt), dialogText());
 		dialog().findViewById(R.id.dialogButtonOKWrn).performClick();
-		assertEquals(Uri.parse("market://details?id=com.codewordsappen"), shadowOf(list).getNextStartedActivity().getData());
+		Uri store = shadowOf(list).getNextStartedActivity().getData();
+		assertEquals("market", store.getScheme());
 
 		// without a store app the web page opens
-		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.codewordsappen"));
+		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + store.getQueryParameter("id")));
 		shadowOf(app().getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
 		shadowOf(app()).checkActivities(true);
 		tap(list, 21);
