@@ -79,7 +79,7 @@ public class MainActivityTest {
 		Puzzle p = m.puzzle;
 		key(m, "Q");
 		assertFalse(String.join("", m.gridAdapter.letters).toUpperCase().contains("Q"));
-		int black = java.util.Arrays.asList(p.getNumbers()).indexOf("*");
+		int black = firstOf(p, "*");
 		select(m, black);
 		key(m, "Q");
 		assertFalse(String.join("", m.gridAdapter.letters).toUpperCase().contains("Q"));
