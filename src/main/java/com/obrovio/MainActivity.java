@@ -28,7 +28,7 @@ public class MainActivity extends BaseAdActivity {
 	PuzzleGridAdapter gridAdapter;
 	GridView gridView, keyboard;
 	TextView hintTxt;
-	int selectedNumber = -1;
+	int selectedNumber = -1, selectedIndex = -1;
 	long startTime;
 
 	@Override
@@ -63,6 +63,12 @@ public class MainActivity extends BaseAdActivity {
 				if (number < 0) {
 					return;
 				}
+				// only the tapped cell shows as selected
+				if (selectedIndex >= 0) {
+					gridAdapter.setCellState(selectedIndex, gridAdapter.defaultState(gridAdapter.getLetter(selectedIndex), gridAdapter.getNumberLabel(selectedIndex)));
+				}
+				selectedIndex = position;
+				gridAdapter.setCellState(position, gridAdapter.matchState(gridAdapter.getLetter(position), gridAdapter.getNumberLabel(position)));
 				selectedNumber = number;
 				gridAdapter.setSelectedIndex(position);
 				gridAdapter.setSelectedNumber(number);

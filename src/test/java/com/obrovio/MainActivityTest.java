@@ -97,6 +97,16 @@ public class MainActivityTest {
 		if (other != first) {
 			assertEquals(R.drawable.bordergrid_sel1, shadowOf(cell(m, other).getBackground()).getCreatedFromResId());
 		}
+		assertEquals(R.drawable.bordergrid_sel, shadowOf(cell(m, first).getBackground()).getCreatedFromResId());
+		int second = 0;
+		while (p.getNumbers()[second].equals("*") || p.getNumbers()[second].equals(n)) {
+			second++;
+		}
+		select(m, second);
+		select(m, black);
+		assertEquals(R.drawable.bordergrid_1, shadowOf(cell(m, first).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.bordergrid_sel, shadowOf(cell(m, second).getBackground()).getCreatedFromResId());
+		select(m, first);
 		key(m, "Q");
 		for (int i = 0; i < 121; i++) {
 			if (p.getNumbers()[i].equals(n)) {
