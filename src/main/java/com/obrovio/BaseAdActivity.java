@@ -121,6 +121,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 	}
 		
 	public void launchWithAd(Intent intent) {	
+		int nextAd = -1;
 		try {
 			long videoCount = StatsStore.getUsageCount(this);	
 			long isRated = StatsStore.getStoreRating(this);
@@ -156,7 +157,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 			// The ad time and counter advance even when the modulo-4 check below then skips the
 			// ad. Example: usage count 8 resets the timer without an ad.
 			setLastAdTime(this, nowTime);			
-			int nextAd = nextAdsCounter(this, true);
+			nextAd = nextAdsCounter(this, true);
 
 			if (videoCount>0 && videoCount%4==0) {
 				startActivity(intent);
@@ -217,7 +218,10 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
-			startActivity(intent);
+			// each case of the switch has started the intent before its ad call
+			if (nextAd < 0) {
+				startActivity(intent);
+			}
 		}
 	}	
 

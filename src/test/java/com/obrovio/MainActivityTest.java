@@ -21,7 +21,7 @@ import com.obrovio.model.Puzzle;
 public class MainActivityTest {
 
 	static MainActivity open() {
-		return game(tap(startApp(), 0));
+		return game(tap(startApp(), EN_001_ROW));
 	}
 
 	static View cell(MainActivity m, int position) {
@@ -144,8 +144,8 @@ public class MainActivityTest {
 		long best = StatsStore.getLongValue(app(), "EN_001_11.txt");
 		assertTrue(best < 600000);
 		Tab2Activity list = startApp();
-		assertEquals(String.format("%d:%02d", best / 60000, best / 1000 % 60), text(row(list, 0), R.id.timeTxt));
-		ImageView status = (ImageView) row(list, 0).findViewById(R.id.puzzle_status_image);
+		assertEquals(String.format("%d:%02d", best / 60000, best / 1000 % 60), text(row(list, EN_001_ROW), R.id.timeTxt));
+		ImageView status = (ImageView) row(list, EN_001_ROW).findViewById(R.id.puzzle_status_image);
 		assertEquals(R.drawable.ic_action_done, shadowOf(status.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -43,11 +43,14 @@ class Screens {
 		return Robolectric.buildActivity(Tab2Activity.class, shadowOf(start).getNextStartedActivity()).setup().get();
 	}
 
-	/** n records of the bundled EN_001, listed as rows EN_0 .. EN_n-1 (the adapter lists them in reverse). */
+	/** The bundled EN_001 is the last row: the list keeps the records' descending order. */
+	static final int EN_001_ROW = 2;
+
+	/** n records of the bundled EN_001, listed as rows EN_0 .. EN_n-1. */
 	static String[] records(int n) {
 		String[] rec = new String[n];
 		for (int i = 0; i < n; i++) {
-			rec[n - 1 - i] = PATH + "*3*11*EN_" + i + "*0";
+			rec[i] = PATH + "*3*11*EN_" + i + "*0";
 		}
 		return rec;
 	}

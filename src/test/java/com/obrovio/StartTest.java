@@ -26,7 +26,7 @@ public class StartTest {
 			int icon = shadowOf(((ImageView) row.findViewById(R.id.puzzle_status_image)).getDrawable()).getCreatedFromResId();
 			String state = icon == R.drawable.ic_action_done ? "solved" : icon == R.drawable.ic_editor_mode_edit ? "started" : "new";
 			System.out.println("row " + i + ": " + text(row, R.id.puzzle_title) + " | " + state + " | best " + text(row, R.id.timeTxt));
-			assertEquals("EN_00" + (i + 1), text(row, R.id.puzzle_title));
+			assertEquals("EN_00" + (rows - i), text(row, R.id.puzzle_title));
 		}
 		assertEquals(1, StatsStore.getUsageCount(app()));
 	}

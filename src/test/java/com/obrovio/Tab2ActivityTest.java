@@ -32,7 +32,7 @@ public class Tab2ActivityTest {
 	public void listShowsTimesIconsAndLocks() {
 		StatsStore.saveLong(app(), "EN_1_11.txt", 125000);
 		String[] rec = records(27);
-		rec[0] = rec[0].replace("*11*", "*10*"); // the last row uses the 10x10 limits
+		rec[26] = rec[26].replace("*11*", "*10*"); // the last row uses the 10x10 limits
 		Tab2Activity list = list(rec);
 		assertEquals(27, list.gridView.getAdapter().getCount());
 		assertEquals("2:05", text(row(list, 1), R.id.timeTxt));
@@ -48,18 +48,21 @@ public class Tab2ActivityTest {
 	public void hideCompletedIsStoredAndDropsSolvedRows() {
 		String[] rec = records(3);
 		rec[1] = rec[1].replace("*0", "*2");
+		StatsStore.saveLong(app(), "EN_1_11.txt", 150000);
 		Tab2Activity list = list(rec);
 		assertEquals(3, list.gridView.getAdapter().getCount());
 		list.checkBox.performClick();
 		assertTrue(StatsStore.getCompleted(app()));
 		assertEquals(2, list.gridView.getAdapter().getCount());
 		assertEquals("EN_2", title(list, 1).getText().toString());
+		// the average time takes in the hidden row, the others count ten minutes
+		assertEquals(450000, StatsStore.getAvgTime(app(), "11x11"));
 		assertTrue(list(rec).checkBox.isChecked());
 	}
 
 	@Test
 	public void tappingARowOpensThePuzzleAndBookmarksIt() {
-		Intent game = tap(startApp(), 0);
+		Intent game = tap(startApp(), EN_001_ROW);
 		assertEquals("com.obrovio.MainActivity", game.getComponent().getClassName());
 		assertEquals("EN_001", ((Puzzle) game.getSerializableExtra("codewordObj")).getPuzzleId());
 		assertTrue(config().contains(PATH + "*3*11*EN_001*1"));

@@ -16,8 +16,7 @@ import java.util.Set;
 import java.util.Vector;
 
 /**
- * Parsed values live in instance fields shared across loads. A file that lacks a key keeps the
- * value left by the previous file loaded through the same loader.
+ * Parsed values live in instance fields, cleared when each file starts loading.
  */
 public class PuzzleLoader implements Serializable {
 
@@ -106,6 +105,9 @@ public class PuzzleLoader implements Serializable {
 		Puzzle puzzle = null;
 		StringBuffer sb = new StringBuffer();
 		Set<String> solutionWords = new HashSet<String>();
+		numbers = phrase = definitions = phraseSolution = start = solution = null;
+		puzzleId = size = difficulty = null;
+		author = "";
 
 		try {
 			String line;
@@ -229,14 +231,17 @@ public class PuzzleLoader implements Serializable {
 	}
 
 	/**
-	 * Read errors are caught, and the puzzle is still built from whatever was parsed plus leftover
-	 * field values. Any failure while building returns null, so this method does not throw.
+	 * Read errors are caught, and the puzzle is still built from whatever was parsed. Any failure
+	 * while building returns null, so this method does not throw.
 	 */
 	@SuppressWarnings("resource")
 	public Puzzle readSavedPuzzle(String fileName){
 		Puzzle puzzle=null;
 		StringBuffer sb = new StringBuffer();
 		Set<String> solutionWords = new HashSet<String>();
+		numbers = phrase = definitions = phraseSolution = start = solution = null;
+		puzzleId = size = difficulty = null;
+		author = "";
 		String line;
 		BufferedReader in = null;
 		try {

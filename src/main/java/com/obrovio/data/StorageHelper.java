@@ -317,12 +317,10 @@ public class StorageHelper implements Serializable {
 	 */
 	public Puzzle loadObject(String puzzleName) {
 		Puzzle puzzle = null;
-		try
+		try (FileInputStream fis = StorageHelper.appContext.openFileInput(puzzleName);
+             ObjectInputStream ois = new ObjectInputStream(fis))
         {
-			 FileInputStream fis = StorageHelper.appContext.openFileInput(puzzleName);
-             ObjectInputStream ois = new ObjectInputStream(fis);
              puzzle = (Puzzle) ois.readObject();
-             ois.close();
         }
         catch (Exception e)
         {

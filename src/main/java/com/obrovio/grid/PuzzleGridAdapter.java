@@ -469,6 +469,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 					break;
 
 				case 3:
+					convertView.setBackgroundResource(R.drawable.bordergrid_1);
 					holder.letterView.setTextColor(Color.RED);
 					break;
 				}

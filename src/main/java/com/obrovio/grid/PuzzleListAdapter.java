@@ -172,12 +172,9 @@ public class PuzzleListAdapter extends BaseAdapter {
 
 					puzzletypet.add(count, pic);
 
-					// only the fallback flags advance the insert position
-					if(!language.equals("en") && !language.equals("es")) {
-						count++;
-					}
-
 				}
+
+				count++;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -206,14 +203,15 @@ public class PuzzleListAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			try {
-				if(count > 0) {
-					totalTime = totalTime / count;
-				}
-				StatsStore.setAvgTime(context, catName, totalTime);
-			} catch (Exception e) {
-				e.printStackTrace();
+		}
+		try {
+			// every record adds to totalTime, listed or not
+			if(len > 0) {
+				totalTime = totalTime / len;
 			}
+			StatsStore.setAvgTime(context, catName, totalTime);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
     }
