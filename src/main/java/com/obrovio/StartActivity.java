@@ -18,7 +18,7 @@ public class StartActivity extends Activity {
 		new StatsStore(this);
 		StorageHelper helper = new StorageHelper(this, StorageHelper.configFileName, true);
 		Intent intent = new Intent(this, Tab2Activity.class);
-		intent.putExtra("list11", helper.loadConfig().getSizeKeys());
+		intent.putExtra("list11", helper.loadConfig().getList11x11());
 		startActivity(intent);
 		finish();
 	}

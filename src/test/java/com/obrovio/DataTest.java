@@ -79,7 +79,7 @@ public class DataTest {
 		assertEquals("version:1.0", lines.get(0));
 		assertEquals("version:1.0", helper.readVersion());
 		assertTrue(lines.containsAll(List.of("9x9", "10x10", "11x11", "13x13", PATH + "*3*11*EN_001*0")));
-		String[] keys = helper.loadConfig().getSizeKeys();
+		String[] keys = helper.loadConfig().getList11x11();
 		assertEquals(3, keys.length);
 		assertTrue(keys[0].contains("EN_003") && keys[2].contains("EN_001"));
 		assertEquals(3, StorageHelper.getEntryCount());

@@ -343,22 +343,20 @@ public class StorageHelper implements Serializable {
 	            BufferedReader input = new BufferedReader(new FileReader(externalConfig));
 	            String line = null;
 	            while (( line = input.readLine()) != null){
-	               // 9x9 lines go to allKeys, 10x10 to solutionWords, 11x11 to sizeKeys and 13x13
-	               // to numberKeys.
 	               if (line.contains("/9x9/")) {
-	            	   config.allKeys.add(line);
+	            	   config.list9x9.add(line);
 	            	   StorageHelper.entryCount++;
 	               }
 	               if (line.contains("/10x10/")){
-	            	   config.solutionWords.add(line);
+	            	   config.list10x10.add(line);
 	            	   StorageHelper.entryCount++;
 	               }
 	               if (line.contains("/11x11/")) {
-	             	   config.sizeKeys.add(line);
+	             	   config.list11x11.add(line);
 	             	   StorageHelper.entryCount++;
 	               }
 	               if (line.contains("/13x13/")) {
-	             	   config.numberKeys.add(line);
+	             	   config.list13x13.add(line);
 	            	   StorageHelper.entryCount++;
 	               }
 	            }

@@ -12,10 +12,10 @@ import java.util.Vector;
  */
 public class WordLists implements Serializable{
 	
-	public Vector<String> allKeys = new Vector<>();
-	public Vector<String> solutionWords = new Vector<>();
-	public Vector<String> sizeKeys = new Vector<>();
-	public Vector<String> numberKeys = new Vector<>();
+	public Vector<String> list9x9 = new Vector<>();
+	public Vector<String> list10x10 = new Vector<>();
+	public Vector<String> list11x11 = new Vector<>();
+	public Vector<String> list13x13 = new Vector<>();
 	public Vector<String> phraseKeys = new Vector<>();
 	
 	public WordLists() {
@@ -23,20 +23,20 @@ public class WordLists implements Serializable{
 	}
 
 
-	public String[] getSolutionWords(){
-		String ret[] = solutionWords.toArray(new String[solutionWords.size()]);
+	public String[] getList10x10(){
+		String ret[] = list10x10.toArray(new String[list10x10.size()]);
         Arrays.sort(ret, Collections.reverseOrder());
 		return ret;
 	}
 
-	public String[] getSizeKeys(){
-		String ret[] = sizeKeys.toArray(new String[sizeKeys.size()]);
+	public String[] getList11x11(){
+		String ret[] = list11x11.toArray(new String[list11x11.size()]);
         Arrays.sort(ret, Collections.reverseOrder());
 		return ret;
 	}
 
-	public String[] getNumberKeys(){
-		String ret[] = numberKeys.toArray(new String[numberKeys.size()]);
+	public String[] getList13x13(){
+		String ret[] = list13x13.toArray(new String[list13x13.size()]);
         Arrays.sort(ret, Collections.reverseOrder());
 		return ret;
 	}
@@ -47,8 +47,8 @@ public class WordLists implements Serializable{
 		return ret;
 	}
 
-	public String[] getAllKeys(){
-		String ret[] = allKeys.toArray(new String[allKeys.size()]);
+	public String[] getList9x9(){
+		String ret[] = list9x9.toArray(new String[list9x9.size()]);
         Arrays.sort(ret, Collections.reverseOrder());
 		return ret;
 	}
