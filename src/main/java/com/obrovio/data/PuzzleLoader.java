@@ -103,7 +103,6 @@ public class PuzzleLoader implements Serializable {
 	public Puzzle loadAssetPuzzle(String filename) {
 		AssetManager am = context.getAssets();
 		Puzzle puzzle = null;
-		StringBuffer sb = new StringBuffer();
 		Set<String> solutionWords = new HashSet<String>();
 		numbers = phrase = definitions = phraseSolution = start = solution = null;
 		puzzleId = size = difficulty = null;
@@ -129,26 +128,26 @@ public class PuzzleLoader implements Serializable {
 							// Keys match anywhere in the line, so a value containing another key's
 							// text also triggers that key. String.split drops trailing empty
 							// fields, so "a,b,," yields only {"a","b"}.
-							String[] xmlArray = line.split("[,]");
-							start = xmlArray;
+							String[] values = line.split("[,]");
+							start = values;
 							start[0] = start[0].replaceAll("start=", "");
 							// Hyphens are stripped from the first start entry only, e.g.
 							// "start=--X,Y-" gives {"X","Y-"}.
 							start[0] = start[0].replaceAll("-", "");
 						}
 						if (line.contains("size=")) {
-							String[] xmlArray = line.split("[,]");
+							String[] values = line.split("[,]");
 							// Single-value keys keep only the text before the first comma, e.g.
 							// "size=15,x" gives "15".
-							size = xmlArray[0].replaceAll("size=", "");
+							size = values[0].replaceAll("size=", "");
 						}
 						if (line.contains("puzzleId=")) {
-							String[] xmlArray = line.split("[,]");
-							puzzleId = xmlArray[0].replaceAll("puzzleId=", "");
+							String[] values = line.split("[,]");
+							puzzleId = values[0].replaceAll("puzzleId=", "");
 						}
 						if (line.contains("solution=")) {
-							String[] xmlArray = line.split("[,]");
-							solution = xmlArray;
+							String[] values = line.split("[,]");
+							solution = values;
 							solution[0] = solution[0].replaceAll("solution=",
 									"");
 
@@ -157,39 +156,37 @@ public class PuzzleLoader implements Serializable {
 							}
 						}
 						if (line.contains("numbers=")) {
-							String[] xmlArray = line.split("[,]");
-							numbers = xmlArray;
+							String[] values = line.split("[,]");
+							numbers = values;
 							numbers[0] = numbers[0].replaceAll("numbers=", "");
 						}
 						if (line.contains("frase_sol=")) {
-							String[] xmlArray = line.split("[,]");
-							phraseSolution = xmlArray;
+							String[] values = line.split("[,]");
+							phraseSolution = values;
 							phraseSolution[0] = phraseSolution[0].replaceAll(
 									"frase_sol=", "");
 						}
 						if (line.contains("frase=")) {
-							String[] xmlArray = line.split("[,]");
-							phrase = xmlArray;
+							String[] values = line.split("[,]");
+							phrase = values;
 							phrase[0] = phrase[0].replaceAll("frase=", "");
 						}
 						if (line.contains("difficulty=")) {
-							String[] xmlArray = line.split("[,]");
-							difficulty = xmlArray[0].replaceAll("difficulty=", "");
+							String[] values = line.split("[,]");
+							difficulty = values[0].replaceAll("difficulty=", "");
 						}
 						if (line.contains("autore=")) {
-							String[] xmlArray = line.split("[,]");
-							author = xmlArray[0].replaceAll("autore=", "");
+							String[] values = line.split("[,]");
+							author = values[0].replaceAll("autore=", "");
 						}
 						
 						if(line.contains("definizioni=")){
 							// Definitions are split on '|' rather than ',', so they may contain
 							// commas.
-							String[] xmlArray = line.split("[|]");
-							definitions = xmlArray;
+							String[] values = line.split("[|]");
+							definitions = values;
 							definitions[0] = definitions[0].replaceAll("definizioni=", "");
 						}
-
-						sb.append(line + "\n");
 					}
 					
 					
@@ -237,7 +234,6 @@ public class PuzzleLoader implements Serializable {
 	@SuppressWarnings("resource")
 	public Puzzle readSavedPuzzle(String fileName){
 		Puzzle puzzle=null;
-		StringBuffer sb = new StringBuffer();
 		Set<String> solutionWords = new HashSet<String>();
 		numbers = phrase = definitions = phraseSolution = start = solution = null;
 		puzzleId = size = difficulty = null;
@@ -251,22 +247,22 @@ public class PuzzleLoader implements Serializable {
 			while ((line = in.readLine()) != null) {
 				// each line holds key=comma separated values
 				if (line.contains("start=")) {
-					String[] xmlArray = line.split("[,]");
-					start = xmlArray;
+					String[] values = line.split("[,]");
+					start = values;
 					start[0] = start[0].replaceAll("start=", "");
 					start[0] = start[0].replaceAll("-", "");
 				}
 				if (line.contains("size=")) {
-					String[] xmlArray = line.split("[,]");
-					size = xmlArray[0].replaceAll("size=", "");
+					String[] values = line.split("[,]");
+					size = values[0].replaceAll("size=", "");
 				}
 				if (line.contains("puzzleId=")) {
-					String[] xmlArray = line.split("[,]");
-					puzzleId = xmlArray[0].replaceAll("puzzleId=", "");
+					String[] values = line.split("[,]");
+					puzzleId = values[0].replaceAll("puzzleId=", "");
 				}
 				if (line.contains("solution=")) {
-					String[] xmlArray = line.split("[,]");
-					solution = xmlArray;
+					String[] values = line.split("[,]");
+					solution = values;
 					solution[0] = solution[0].replaceAll("solution=",
 							"");
 
@@ -275,37 +271,35 @@ public class PuzzleLoader implements Serializable {
 					}
 				}
 				if (line.contains("numbers=")) {
-					String[] xmlArray = line.split("[,]");
-					numbers = xmlArray;
+					String[] values = line.split("[,]");
+					numbers = values;
 					numbers[0] = numbers[0].replaceAll("numbers=", "");
 				}
 				if (line.contains("frase_sol=")) {
-					String[] xmlArray = line.split("[,]");
-					phraseSolution = xmlArray;
+					String[] values = line.split("[,]");
+					phraseSolution = values;
 					phraseSolution[0] = phraseSolution[0].replaceAll(
 							"frase_sol=", "");
 				}
 				if (line.contains("frase=")) {
-					String[] xmlArray = line.split("[,]");
-					phrase = xmlArray;
+					String[] values = line.split("[,]");
+					phrase = values;
 					phrase[0] = phrase[0].replaceAll("frase=", "");
 				}
 				if (line.contains("difficulty=")) {
-					String[] xmlArray = line.split("[,]");
-					difficulty = xmlArray[0].replaceAll("difficulty=", "");
+					String[] values = line.split("[,]");
+					difficulty = values[0].replaceAll("difficulty=", "");
 				}
 				if (line.contains("autore=")) {
-					String[] xmlArray = line.split("[,]");
-					author = xmlArray[0].replaceAll("autore=", "");
+					String[] values = line.split("[,]");
+					author = values[0].replaceAll("autore=", "");
 				}
 				
 				if(line.contains("definizioni=")){
-					String[] xmlArray = line.split("[|]");
-					definitions = xmlArray;
+					String[] values = line.split("[|]");
+					definitions = values;
 					definitions[0] = definitions[0].replaceAll("definizioni=", "");
 				}
-
-				sb.append(line + "\n");
 			}
 		}catch(Exception e){
 			e.printStackTrace();
