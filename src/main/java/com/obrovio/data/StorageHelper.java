@@ -106,12 +106,12 @@ public class StorageHelper implements Serializable {
 	}	
 	
 	/**
-	 * Java serialization into internal storage. Mode 0 is private and replaces any file of the
-	 * same name. The object must be Serializable; failures are only printed.
+	 * Java serialization into private internal storage, replacing any file of the same name. The
+	 * object must be Serializable; failures are only printed.
 	 */
 	public void saveObject(String puzzleName, Object puzzle) {
 		try {
-    			FileOutputStream fos = StorageHelper.appContext.openFileOutput(puzzleName, 0);
+    			FileOutputStream fos = StorageHelper.appContext.openFileOutput(puzzleName, Context.MODE_PRIVATE);
                ObjectOutputStream oos = new ObjectOutputStream(fos);
                oos.writeObject(puzzle);
                oos.close();
@@ -131,13 +131,11 @@ public class StorageHelper implements Serializable {
 				 // Substring match, and only the first matching line is examined.
 				 if (lines[i].contains(puzzleID)) {
 					 String[] tokens = lines[i].split("[*]");
-					 String updatedLine = new String();
 					 // Field 4 holds the status, and status "2" is never overwritten. A line with
 					 // fewer than five '*' fields throws. Example: "p*a*b*c*0" with newStatus "1"
 					 // becomes "p*a*b*c*1", and any fields after the fifth are dropped.
 					 if (!tokens[4].equals(newStatus)&&!tokens[4].equals("2")) {
-						 updatedLine =  tokens[0] + "*" + tokens[1] + "*" + tokens[2] + "*" + tokens[3] + "*" + newStatus;
-						 lines[i] = new String(updatedLine);
+						 lines[i] = tokens[0] + "*" + tokens[1] + "*" + tokens[2] + "*" + tokens[3] + "*" + newStatus;
 					 }
 					 break;
 				 }
@@ -238,16 +236,14 @@ public class StorageHelper implements Serializable {
 		} 
 		
 		// Writing Configuration File
-		  String puzzleLine = new String();
 		  String levelLine = "version:" + version + "\n";
 		  writeTextFile(fileName,levelLine,false); // Writing Version
 		  
 		  if (puzzles9x9 != null) {
 			  levelLine = "9x9\n";
 			  for(int i=0; i<puzzles9x9.length; i++) {
-				  Puzzle  puzzle = puzzles9x9[i];;
-				  puzzleLine = levelLine + puzzle.toString() + "*0\n"; 
-				  levelLine = puzzleLine; 	
+				  Puzzle  puzzle = puzzles9x9[i];
+				  levelLine += puzzle.toString() + "*0\n";
 			  }
 			  writeTextFile(fileName,levelLine,true); // Writing 9x9 files
 		  }
@@ -255,9 +251,8 @@ public class StorageHelper implements Serializable {
 		  if (puzzles10x10 != null) {
 			  levelLine = "10x10\n";
 			  for(int i=0; i<puzzles10x10.length; i++) {
-				  Puzzle puzzle = puzzles10x10[i];;
-				  puzzleLine = levelLine + puzzle.toString() + "*0\n"; 
-				  levelLine = puzzleLine; 	
+				  Puzzle puzzle = puzzles10x10[i];
+				  levelLine += puzzle.toString() + "*0\n";
 			  }
 			  writeTextFile(fileName, levelLine, true); // Writing 10x10 files
 		  }
@@ -266,8 +261,7 @@ public class StorageHelper implements Serializable {
 			  levelLine = "11x11\n";
 			  for(int i=0; i<puzzles11x11.length; i++) {
 			      Puzzle puzzle = puzzles11x11[i]; 
-				  puzzleLine = levelLine + puzzle.toString() + "*0\n"; 
-				  levelLine = puzzleLine; 	
+				  levelLine += puzzle.toString() + "*0\n";
 			  }
 			  writeTextFile(fileName,levelLine,true); // Writing 11x11 files
 		  }
@@ -276,20 +270,17 @@ public class StorageHelper implements Serializable {
 			  levelLine = "13x13\n";
 			  for(int i=0; i<puzzles13x13.length; i++) {
 			      Puzzle puzzle = puzzles13x13[i]; 
-				  puzzleLine = levelLine + puzzle.toString() + "*0\n"; 
-				  levelLine = puzzleLine; 	
+				  levelLine += puzzle.toString() + "*0\n";
 			  }
 			  writeTextFile(fileName,levelLine,true); // Writing 13x13 files
 		  }
 		  
 		  if (puzzlesExtra != null) {
-			  levelLine = new String();
 			  levelLine = "Extra\n"; 
 			  for(int i=0; i<puzzlesExtra.length; i++) {
 				  // Extra lines are prefixed "/extra/", so loadConfig's size markers do not pick
 				  // them up unless toString adds one.
-				  puzzleLine =levelLine + "/extra/" + puzzlesExtra[i].toString() + "*0\n";  
-				  levelLine = puzzleLine; 		
+				  levelLine += "/extra/" + puzzlesExtra[i].toString() + "*0\n";
 			  }
 			  writeTextFile(fileName,levelLine,true); // Writing Extra files
 		  }
@@ -392,7 +383,7 @@ public class StorageHelper implements Serializable {
 			Vector<String> words = new Vector<String>();
 	        for(String file : appContext.getFilesDir().getAbsoluteFile().list())
 				if (file.contains(match)) words.add(file);
-				return (String[]) words.toArray(new String[words.size()]);
+				return words.toArray(new String[words.size()]);
 	 }
 	
 	/**
