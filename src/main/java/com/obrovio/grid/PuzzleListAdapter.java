@@ -56,7 +56,6 @@ public class PuzzleListAdapter extends BaseAdapter {
 		int len = rectmp.length;
 
 		Vector<Integer> status_icont = new Vector<Integer>();
-		Vector<Integer> difficultyt = new Vector<Integer>();
 		Vector<Integer> puzzletypet = new Vector<Integer>();
 		Vector<String> puzzletitlet = new Vector<String>();
 		Vector<String> puzzcategoryt = new Vector<String>();
@@ -78,18 +77,18 @@ public class PuzzleListAdapter extends BaseAdapter {
 			try {
 				records[i] = rectmp[i];
 				String[] spl = records[i].split("[*]");
-				String prefStatus = spl[1];
-				String idPuzzle = spl[4];
+				String difficulty = spl[1];
+				String status = spl[4];
 				// Stats key is title_category.txt, e.g. "7*2*10*EN_Foo*1" gives "EN_Foo_10.txt".
-				String id = spl[3]+"_"+spl[2]+".txt";
+				String fileName = spl[3]+"_"+spl[2]+".txt";
 
 				// Status "2" is completed. A completed puzzle with no stored best time counts as
 				// ten minutes (600000 ms), as does every other puzzle.
-				if(idPuzzle.equals("2")) {
+				if(status.equals("2")) {
 					
 					completedCount++;
 					
-					long bt = StatsStore.getLongValue(c, id);
+					long bt = StatsStore.getLongValue(c, fileName);
 					
 					// default time of ten minutes
 					if(bt == 0) {
@@ -114,19 +113,15 @@ public class PuzzleListAdapter extends BaseAdapter {
 
 				puzzidt.add(count, spl[0]);
 				puzzcategoryt.add(count, spl[2]);
-				statust.add(count, idPuzzle);
+				statust.add(count, status);
 
-				difficultyst.add(count, prefStatus);
-				bestt.add(count, Long.toString(StatsStore.getLongValue(c, id)));
+				difficultyst.add(count, difficulty);
+				bestt.add(count, Long.toString(StatsStore.getLongValue(c, fileName)));
 
-				Integer status_icon;
-
-				if(idPuzzle.equals("0")) {
-					status_icon = R.drawable.ic_action_get_app;
-					status_icont.add(count, status_icon);
-				} else if(idPuzzle.equals("1")) {
-					status_icon = R.drawable.ic_editor_mode_edit;
-					status_icont.add(count, status_icon);
+				if(status.equals("0")) {
+					status_icont.add(count, R.drawable.ic_action_get_app);
+				} else if(status.equals("1")) {
+					status_icont.add(count, R.drawable.ic_editor_mode_edit);
 				} else {
 					status_icont.add(count, R.drawable.ic_action_done);
 				} 
@@ -303,7 +298,6 @@ public class PuzzleListAdapter extends BaseAdapter {
         String category = categories[position];
         long allow = getAllowance(context);
         String stat = statuses[position];
-        long diffMultiplier = unlockMultiplier;
         
         // Raises the stored watch count until the allowance exceeds solvedCount. E.g. 10 solved
         // with multiplier 3: 3 watches give 9, so it goes to 4, giving 12 and unlocks = 2.
@@ -348,7 +342,7 @@ public class PuzzleListAdapter extends BaseAdapter {
         		
         		// The first unlockMultiplier locked rows (37 to 39 in that example) show blue with
         		// pro_only; later ones show gray with bloccato.
-        		if(position < proStart + diffMultiplier) {
+        		if(position < proStart + unlockMultiplier) {
     				puzTxt.setTextColor(Color.BLUE);
         			puzTxt.setText(String.format("%s%s", titles[position], context.getString(R.string.pro_only)));
             	} else {
