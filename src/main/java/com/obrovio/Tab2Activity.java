@@ -124,14 +124,14 @@ public class Tab2Activity extends BaseAdActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 				
-        		String isCompleted = gridAdapter.getStatus(position);
+        		String status = gridAdapter.getStatus(position);
         		String puzzleId = gridAdapter.getId(position);
         		// First grid position still locked. Example: thirdUnlock 10, getAllowance 2,
         		// solvedCount 3 gives 9.
         		int unlockStart =(int)(PuzzleListAdapter.thirdUnlock+PuzzleListAdapter.getAllowance(activityContext))-PuzzleListAdapter.solvedCount;
         		
         		// Puzzle not yet unlocked, or past the pro limit whatever the unlocks
-        		if ((position>=unlockStart || position>(PuzzleListAdapter.proLimitThird-PuzzleListAdapter.solvedCount)) && isCompleted.equals("0")) {
+        		if ((position>=unlockStart || position>(PuzzleListAdapter.proLimitThird-PuzzleListAdapter.solvedCount)) && status.equals("0")) {
         			// A video unlock is offered only for the next unlockMultiplier locked
         			// positions that are not past proLimitThird - solvedCount. Example:
         			// unlockStart 9 and unlockMultiplier 5 cover positions 9 to 13.

@@ -193,10 +193,8 @@ public class Puzzle implements Serializable{
 	
 	/*>> name*difficulty*size*puzzleId<<*/
 	public String toString(){
-		String ret = new String();
 		// Unset fields appear here as the text "null".
-		ret = this.getName()+"*"+this.getDifficulty()+"*"+this.getSize()+"*"+this.getPuzzleId();
-		return ret;
+		return this.getName()+"*"+this.getDifficulty()+"*"+this.getSize()+"*"+this.getPuzzleId();
 	}
 
 }
