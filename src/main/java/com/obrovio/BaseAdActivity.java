@@ -55,9 +55,8 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 
 			com.appbrain.e.a(this);
 			com.appbrain.e.a("384338ac1bfd8d23");
-			com.appbrain.i ab = com.appbrain.i.b();
-			ab.a(com.appbrain.b_2.f);
-			appBrain = ab;
+			appBrain = com.appbrain.i.b();
+			appBrain.a(com.appbrain.b_2.f);
 			appBrain.a(this);
 			
 			// Create the interstitial.
@@ -123,16 +122,16 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 	public void launchWithAd(Intent intent) {	
 		int nextAd = -1;
 		try {
-			long videoCount = StatsStore.getUsageCount(this);	
-			long isRated = StatsStore.getStoreRating(this);
+			long usageCount = StatsStore.getUsageCount(this);	
+			long storeRating = StatsStore.getStoreRating(this);
 			
 			long lastAdTime = getLastAdTime(this);			
 			long nowTime = System.currentTimeMillis();
 			long interval = (nowTime-lastAdTime);
 			
-			// A stored 0 is treated as 100, so such users also pass the isRated>2 test below.
-			if (isRated==0) {
-				isRated=100;
+			// A stored 0 is treated as 100, so such users also pass the storeRating>2 test below.
+			if (storeRating==0) {
+				storeRating=100;
 			}
 			
 			if (StatsStore.isVideoWatched(this)) {
@@ -142,10 +141,10 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 			}			
 			
 			// For these users no ad is shown when the usage count is 0, there is no network, or
-			// less than 15 minutes (900000 ms) have passed. For isRated 1 or 2 these gates are
+			// less than 15 minutes (900000 ms) have passed. For storeRating 1 or 2 these gates are
 			// skipped.
-			if(isRated>2 || isRated==0) {
-				if (videoCount==0 || !DialogUtils.isNetworkAvailable(this)) {
+			if(storeRating>2 || storeRating==0) {
+				if (usageCount==0 || !DialogUtils.isNetworkAvailable(this)) {
 					startActivity(intent);
 					return;
 				} else if(interval<15*60*1000) {		
@@ -159,7 +158,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 			setLastAdTime(this, nowTime);			
 			nextAd = nextAdsCounter(this, true);
 
-			if (videoCount>0 && videoCount%4==0) {
+			if (usageCount>0 && usageCount%4==0) {
 				startActivity(intent);
 				return;
 			}
@@ -261,8 +260,6 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
             }
 
 		setLastAdTime(this, nowTime);
-
-		setLastAdTime(BaseAdActivity.this, nowTime);
 
 		// Maps the counter to an ad slot: 1, 5, 6 and 9 go to 1; 2 and 7 to 2; 3 and 8 to 3; 4 to
 		// 4; 0 to 0.
@@ -436,23 +433,17 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
 	 */
 	public void showExitAd() {
 		try {
-			long isRated = StatsStore.getStoreRating(this);			
-			
 			long lastAdTime = getLastAdTime(this);			
 			long nowTime = System.currentTimeMillis();
 			long interval = (nowTime-lastAdTime);
-			
-			if (isRated==0) {
-				isRated=100;
-			}			
 			
 			if(interval<15*60*1000) {
 				super.onBackPressed();
 				return;
 			}
 			
-			long videoCount = StatsStore.getUsageCount(this);
-			if(videoCount>1 && videoCount%3==0 ) {
+			long usageCount = StatsStore.getUsageCount(this);
+			if(usageCount>1 && usageCount%3==0 ) {
 				setLastAdTime(this, nowTime);
 				int nextAd = nextAdsCounter(this, false);
 				switch (nextAd) {
