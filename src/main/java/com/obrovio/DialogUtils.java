@@ -89,10 +89,8 @@ public class DialogUtils extends androidx.appcompat.app.c_2 {
 			dialog.setCancelable(true);
 			// dialog in alto a sinistra
 			Window window = dialog.getWindow();
-			window.getAttributes();
 			// Only the gravity is set; the window keeps the size given by the style and layout.
 			window.setGravity(Gravity.TOP | Gravity.LEFT);
-			int w = ScreenInfo.screenWidth / 4;
 
 			// la tastiera deve esser forzata
 			edittext.postDelayed(new Runnable() {
@@ -137,7 +135,7 @@ public class DialogUtils extends androidx.appcompat.app.c_2 {
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The handler gets what 0 before the dialog closes, and the caller decides how
+					// The handler gets 0 before the dialog closes, and the caller decides how
 					// to shut down. The OK button sends 1.
 					handler.sendEmptyMessage(0);
 					dialog.dismiss();
@@ -158,9 +156,7 @@ public class DialogUtils extends androidx.appcompat.app.c_2 {
 			dialog.setCancelable(true);
 			// dialog in alto a sinistra
 			Window window = dialog.getWindow();
-			window.getAttributes();
 			window.setGravity(Gravity.TOP | Gravity.LEFT);
-			int w = ScreenInfo.screenWidth / 4;
 
 			// la tastiera deve esser forzata
 			edittext.postDelayed(new Runnable() {
@@ -206,7 +202,6 @@ public class DialogUtils extends androidx.appcompat.app.c_2 {
 				@Override
 				public void onClick(View v) {
 					Editable body = edittext.getText();
-					String message2 = edittext.getText().toString();
 
 					// An empty comment blocks sending and keeps the dialog open. The toast adds
 					// msgError only when it is not null.
@@ -227,7 +222,7 @@ public class DialogUtils extends androidx.appcompat.app.c_2 {
 					intent.putExtra(Intent.EXTRA_SUBJECT, subject + "\n" + subject2);
 					try {
 						int api = Build.VERSION.SDK_INT;
-						String versNum = new Integer(api).toString();
+						String versNum = Integer.toString(api);
 						String info = header + "\n";
 						info += "\nDEVICE:" + DeviceName.getDeviceName() + ",";
 						info += "AND. VER:" + versNum + ",";
@@ -255,8 +250,6 @@ public class DialogUtils extends androidx.appcompat.app.c_2 {
 			});
 
 			dialog.setCancelable(true);
-			int w = ScreenInfo.screenWidth / 4;
-			int h = ScreenInfo.screenHeight / 2;
 
 			// la tastiera deve esser forzata
 			edittext.postDelayed(new Runnable() {
@@ -373,12 +366,12 @@ public class DialogUtils extends androidx.appcompat.app.c_2 {
 				@Override
 				public void onClick(View v) {
 					// mostro il video se caricato
-					com.google.android.gms.ads.w.c_2 rewardedVideoAd1 = BaseAdActivity.rewardedVideoAd;
+					com.google.android.gms.ads.w.c_2 rewardedVideoAd = BaseAdActivity.rewardedVideoAd;
 					// The ad is read from a static field shared across activities and may be null
 					// or not yet loaded. In that case a toast is shown instead, and the dialog
 					// closes either way.
-					if (rewardedVideoAd1 != null && rewardedVideoAd1.isLoaded()) {
-						BaseAdActivity.rewardedVideoAd.show();
+					if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
+						rewardedVideoAd.show();
 					} else {
 						DialogUtils.showToast(context, context.getString(R.string.Video_not_Available), R.drawable.danger);
 					}
@@ -392,9 +385,7 @@ public class DialogUtils extends androidx.appcompat.app.c_2 {
 			dialog.setCancelable(true);
 			// dialog in alto a sinistra
 			Window window = dialog.getWindow();
-			window.getAttributes();
 			window.setGravity(Gravity.TOP | Gravity.LEFT);
-			int w = ScreenInfo.screenWidth / 4;
 
 			// la tastiera deve esser forzata
 			edittext.postDelayed(new Runnable() {
