@@ -36,8 +36,8 @@ public class HttpUtils {
         StringBuffer sb = new StringBuffer("");
         HttpURLConnection connection = null;
         try {
-            URL url_LoadSchedule = new URL(urlspec);
-            connection = (HttpURLConnection) url_LoadSchedule.openConnection();
+            URL url = new URL(urlspec);
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("User-Agent", "Universal/2.0 (Android)");
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
@@ -67,11 +67,11 @@ public class HttpUtils {
 
              }
 
-            InputStream inputStream_LoadSchedule = connection.getInputStream();
-            BufferedReader bufferedReader_LoadSchedule = new BufferedReader(new InputStreamReader(inputStream_LoadSchedule));
+            InputStream inputStream = connection.getInputStream();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
             String line;
-            while ((line = bufferedReader_LoadSchedule.readLine()) != null) {
+            while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
             }
         } catch (IOException e) {
