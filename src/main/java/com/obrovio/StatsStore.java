@@ -41,8 +41,8 @@ public class StatsStore {
 	// getter & setter
 	
 	public static void setNoPuzzles(Context ctx, long no) {
-		SharedPreferences someInt = ctx.getSharedPreferences("int_pref", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = someInt.edit();
+		SharedPreferences intPrefs = ctx.getSharedPreferences("int_pref", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = intPrefs.edit();
 		editor.putLong("no_puzzles_cruci_free", no);
 		// commit() is synchronous and blocks the calling thread until the write finishes, unlike
 		// the apply() used by the other setters.

@@ -100,17 +100,17 @@ public class HtmlListAdapter<T> extends ArrayAdapter<String> {
         cspace.add("<font color='#FF0000'>   -   </font>");
         ral.add(cspace);
         
-        String sb = items[position];
+        String html = items[position];
         
         int len = ral.size();
         for(int i=0; i<len; i++) {
         	String t = ral.get(i).get(0);
         	String r = ral.get(i).get(1);
         	// Multi-digit numbers get each digit wrapped separately, which renders the same.
-        	sb = sb.replace(t, r);
+        	html = html.replace(t, r);
         }
         
-        Spanned text = Html.fromHtml(sb);
+        Spanned text = Html.fromHtml(html);
         
         textView.setText(text);
  

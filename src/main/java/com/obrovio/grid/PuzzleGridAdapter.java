@@ -71,13 +71,13 @@ public class PuzzleGridAdapter extends BaseAdapter {
 	}
 
 	public int getNumber(int position) {
-		int nd = -1;
+		int number = -1;
 		// "*" marks a cell with no number and gives -1; any other non-numeric label makes parseInt
 		// throw.
 		if(!puzzle.getNumbers()[position].equals("*")) {
-			nd = Integer.parseInt(puzzle.getNumbers()[position]);
+			number = Integer.parseInt(puzzle.getNumbers()[position]);
 		}
-		return nd;
+		return number;
 	}
 
 	public Integer defaultState(String letter, String number) {
