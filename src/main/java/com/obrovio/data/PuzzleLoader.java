@@ -128,8 +128,7 @@ public class PuzzleLoader implements Serializable {
 							// Keys match anywhere in the line, so a value containing another key's
 							// text also triggers that key. String.split drops trailing empty
 							// fields, so "a,b,," yields only {"a","b"}.
-							String[] values = line.split("[,]");
-							start = values;
+							start = line.split("[,]");
 							start[0] = start[0].replaceAll("start=", "");
 							// Hyphens are stripped from the first start entry only, e.g.
 							// "start=--X,Y-" gives {"X","Y-"}.
@@ -146,8 +145,7 @@ public class PuzzleLoader implements Serializable {
 							puzzleId = values[0].replaceAll("puzzleId=", "");
 						}
 						if (line.contains("solution=")) {
-							String[] values = line.split("[,]");
-							solution = values;
+							solution = line.split("[,]");
 							solution[0] = solution[0].replaceAll("solution=",
 									"");
 
@@ -156,19 +154,16 @@ public class PuzzleLoader implements Serializable {
 							}
 						}
 						if (line.contains("numbers=")) {
-							String[] values = line.split("[,]");
-							numbers = values;
+							numbers = line.split("[,]");
 							numbers[0] = numbers[0].replaceAll("numbers=", "");
 						}
 						if (line.contains("frase_sol=")) {
-							String[] values = line.split("[,]");
-							phraseSolution = values;
+							phraseSolution = line.split("[,]");
 							phraseSolution[0] = phraseSolution[0].replaceAll(
 									"frase_sol=", "");
 						}
 						if (line.contains("frase=")) {
-							String[] values = line.split("[,]");
-							phrase = values;
+							phrase = line.split("[,]");
 							phrase[0] = phrase[0].replaceAll("frase=", "");
 						}
 						if (line.contains("difficulty=")) {
@@ -183,8 +178,7 @@ public class PuzzleLoader implements Serializable {
 						if(line.contains("definizioni=")){
 							// Definitions are split on '|' rather than ',', so they may contain
 							// commas.
-							String[] values = line.split("[|]");
-							definitions = values;
+							definitions = line.split("[|]");
 							definitions[0] = definitions[0].replaceAll("definizioni=", "");
 						}
 					}
@@ -247,8 +241,7 @@ public class PuzzleLoader implements Serializable {
 			while ((line = in.readLine()) != null) {
 				// each line holds key=comma separated values
 				if (line.contains("start=")) {
-					String[] values = line.split("[,]");
-					start = values;
+					start = line.split("[,]");
 					start[0] = start[0].replaceAll("start=", "");
 					start[0] = start[0].replaceAll("-", "");
 				}
@@ -261,8 +254,7 @@ public class PuzzleLoader implements Serializable {
 					puzzleId = values[0].replaceAll("puzzleId=", "");
 				}
 				if (line.contains("solution=")) {
-					String[] values = line.split("[,]");
-					solution = values;
+					solution = line.split("[,]");
 					solution[0] = solution[0].replaceAll("solution=",
 							"");
 
@@ -271,19 +263,16 @@ public class PuzzleLoader implements Serializable {
 					}
 				}
 				if (line.contains("numbers=")) {
-					String[] values = line.split("[,]");
-					numbers = values;
+					numbers = line.split("[,]");
 					numbers[0] = numbers[0].replaceAll("numbers=", "");
 				}
 				if (line.contains("frase_sol=")) {
-					String[] values = line.split("[,]");
-					phraseSolution = values;
+					phraseSolution = line.split("[,]");
 					phraseSolution[0] = phraseSolution[0].replaceAll(
 							"frase_sol=", "");
 				}
 				if (line.contains("frase=")) {
-					String[] values = line.split("[,]");
-					phrase = values;
+					phrase = line.split("[,]");
 					phrase[0] = phrase[0].replaceAll("frase=", "");
 				}
 				if (line.contains("difficulty=")) {
@@ -296,8 +285,7 @@ public class PuzzleLoader implements Serializable {
 				}
 				
 				if(line.contains("definizioni=")){
-					String[] values = line.split("[|]");
-					definitions = values;
+					definitions = line.split("[|]");
 					definitions[0] = definitions[0].replaceAll("definizioni=", "");
 				}
 			}
